@@ -1,0 +1,21 @@
+package com.pelridor.marchui.client.mixin;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_339;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_339.class)
+public interface ClickableWidgetAccessor {
+    /**
+     * Each getter reads its raw field; Mixin supplies both bodies at load.
+     */
+    @Accessor("x")
+    int getX();
+
+    @Accessor("width")
+    int getWidth();
+}
