@@ -2,13 +2,13 @@ package com.pelridor.marchui.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_454;
+import net.minecraft.client.gui.screens.advancements.AdvancementTab;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_454.class)
+@Mixin(AdvancementTab.class)
 public interface AdvancementTabAccessor {
     /**
      * Mixin generates this getter at load to read the private index field.

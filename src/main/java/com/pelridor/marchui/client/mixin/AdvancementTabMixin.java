@@ -54,7 +54,7 @@ public abstract class AdvancementTabMixin {
             // The tab type's class is only known at runtime. getX and getY take the tab index;
             // getWidth and getHeight take no argument.
             Object type = marchui$getTypeMethod.invoke(self);
-            int index = self.getIndex();
+            int index = ((AdvancementTabAccessor) (Object) self).getIndex();
 
             /* Match the hitbox coordinates exactly. */
             int drawX = x + ((Integer) marchui$getXMethod.invoke(type, index)).intValue();

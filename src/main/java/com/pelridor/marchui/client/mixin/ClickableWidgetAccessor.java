@@ -2,13 +2,13 @@ package com.pelridor.marchui.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_339;
+import net.minecraft.client.gui.components.AbstractWidget;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_339.class)
+@Mixin(AbstractWidget.class)
 public interface ClickableWidgetAccessor {
     /**
      * Each getter reads its raw field; Mixin supplies both bodies at load.

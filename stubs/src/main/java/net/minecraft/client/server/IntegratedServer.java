@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's IntegratedServer, written for MarchUI's test game: a local world's
+// server, published to LAN or not.
+package net.minecraft.client.server;
+
+public class IntegratedServer {
+	private final String worldName;
+	private boolean published;
+
+	public IntegratedServer(String worldName) {
+		this.worldName = worldName;
+	}
+
+	public String worldName() {
+		return worldName;
+	}
+
+	public boolean isPublished() {
+		return published;
+	}
+
+	public boolean publishServer() {
+		published = true;
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's MutableComponent, written for MarchUI's test game: text with appended siblings.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.language.I18n;
+
+public final class MutableComponent implements Component {
+	private final String literal;
+	private final String key;
+	private final Object[] args;
+	private final List<Component> siblings = new ArrayList<>();
+
+	MutableComponent(String literal, String key, Object[] args) {
+		this.literal = literal;
+		this.key = key;
+		this.args = args;
+	}
+
+	public MutableComponent append(Component sibling) {
+		siblings.add(sibling);
+		return this;
+	}
+
+	public MutableComponent append(String text) {
+		return append(Component.literal(text));
+	}
+
+	@Override
+	public String getString() {
+		StringBuilder text = new StringBuilder(key == null ? literal : I18n.get(key, args));
+		siblings.forEach(sibling -> text.append(sibling.getString()));
+		return text.toString();
+	}
+
+	@Override
+	public String toString() {
+		return getString();
+	}
+}

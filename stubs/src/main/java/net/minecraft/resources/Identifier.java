@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Identifier, written for MarchUI's test game: only what the mod calls.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+	public static Identifier parse(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
+	}
+
+	public static Identifier withDefaultNamespace(String path) {
+		return new Identifier("minecraft", path);
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	@Override
+	public String toString() {
+		return namespace + ":" + path;
+	}
+}

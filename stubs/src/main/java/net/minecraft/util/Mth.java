@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Mth, written for MarchUI's test game: only what the mod calls.
+package net.minecraft.util;
+
+public final class Mth {
+	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
+
+	private Mth() {
+	}
+
+	public static float clamp(float value, float min, float max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static int clamp(int value, int min, int max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static float lerp(float delta, float start, float end) {
+		return start + delta * (end - start);
+	}
+
+	public static float sin(float value) {
+		return (float) Math.sin(value);
+	}
+
+	public static float cos(float value) {
+		return (float) Math.cos(value);
+	}
+}
