@@ -64,6 +64,7 @@ public class JoinMultiplayerScreen extends Screen {
 	}
 
 	public void join(ServerData server) {
+		minecraft.report("join server " + server.name + " (" + server.ip + ")");
 		ClientLevel level = new ClientLevel(minecraft);
 		minecraft.enterWorld(level, new LocalPlayer(level), new MultiPlayerGameMode(), null, server);
 	}
