@@ -19,7 +19,6 @@ public class ProgressScreen extends Screen {
 
 	public void progressStartNoAbort(Component header) {
 		this.header = header;
-		progressStage(Component.translatable("menu.working"));
 	}
 
 	public void progressStage(Component stage) {

@@ -28,10 +28,13 @@ public class WorldOpenFlows {
 		ProgressScreen progress = new ProgressScreen(false);
 		LevelLoadTracker tracker = new LevelLoadTracker();
 		Runnable[] task = new Runnable[1];
-		int[] step = {0};
+		// Step -1 leaves the message screen up for a tick while the world data is read.
+		int[] step = {-1};
 		task[0] = () -> {
 			int now = step[0]++;
-			if (now == 0) {
+			if (now < 0) {
+				return;
+			} else if (now == 0) {
 				minecraft.setScreen(progress);
 				progress.progressStartNoAbort(Component.translatable("menu.preparingWorld"));
 			} else if (now == 1) {
