@@ -15,6 +15,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.gui.font.FontManager;
+import net.minecraft.client.gui.screens.GenericMessageScreen;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
@@ -237,7 +238,10 @@ public class Minecraft {
 		setScreen(null);
 	}
 
+	/** Shows the message (the game's saving screen) for one frame, then leaves the world. */
 	public void disconnectFromWorld(Component message) {
+		setScreen(new GenericMessageScreen(message));
+		extractFrame();
 		level = null;
 		player = null;
 		gameMode = null;
