@@ -182,12 +182,16 @@ public class Minecraft {
 		this.frameSink = frameSink;
 	}
 
+	/** Whether the account may play online; the real game asks its services, a test may clear them. */
+	public boolean multiplayerAllowed = true;
+	public boolean realmsAllowed = true;
+
 	public boolean allowsMultiplayer() {
-		return true;
+		return multiplayerAllowed;
 	}
 
 	public boolean allowsRealms() {
-		return true;
+		return realmsAllowed;
 	}
 
 	public void stop() {

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's AbstractButton, written for MarchUI's test game. Its own drawing is a
-// background and a centred label.
+// background and a centred label, both at the widget's alpha.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.ARGB;
 
 public abstract class AbstractButton extends AbstractWidget {
 	public AbstractButton(int x, int y, int width, int height, Component message) {
@@ -22,9 +23,9 @@ public abstract class AbstractButton extends AbstractWidget {
 	@Override
 	protected void extractWidgetRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
 		int background = !active ? 0xFF202020 : isHovered() ? 0xFF6B6B6B : 0xFF3C3C3C;
-		context.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), background);
+		context.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), ARGB.multiplyAlpha(background, alpha));
 		context.centeredText(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2, getY() + (getHeight() - 8) / 2,
-				active ? 0xFFFFFFFF : 0xFFA0A0A0);
+				ARGB.multiplyAlpha(active ? 0xFFFFFFFF : 0xFFA0A0A0, alpha));
 		handleCursor(context);
 	}
 }

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.ARGB;
 
 public class SpriteIconButton extends Button {
 	private final Identifier sprite;
@@ -18,6 +19,6 @@ public class SpriteIconButton extends Button {
 	@Override
 	protected void extractWidgetRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
 		super.extractWidgetRenderState(context, mouseX, mouseY, delta);
-		context.blit(RenderPipelines.GUI_TEXTURED, sprite, getX() + 2, getY() + 2, 0.0F, 0.0F, 15, 15, 15, 15);
+		context.blit(RenderPipelines.GUI_TEXTURED, sprite, getX() + 2, getY() + 2, 0.0F, 0.0F, 15, 15, 15, 15, 15, 15, ARGB.white(alpha));
 	}
 }
