@@ -234,17 +234,17 @@ public final class MinimapRenderer {
 
     /**
      * Rotates a display cell into sample space by the player's yaw, so the map turns with the
-     * player and the top rows show the facing direction. At yaw 0, right is (1,0) and forward is
-     * (0,1), so a cell 5 above centre reads sample offset z +5. Offsets are in cells, like the
-     * sample grid.
+     * player and the top rows show the facing direction. At yaw 0 the player faces south, so
+     * right is west, (-1,0), and forward is (0,1): a cell 5 above centre reads sample offset z +5.
+     * Offsets are in cells, like the sample grid.
      */
     private int getRotatedColor(LocalPlayer player, int displayX, int displayZ) {
         float localX = displayX - DISPLAY_RADIUS_CELLS;
         float localZ = displayZ - DISPLAY_RADIUS_CELLS;
 
         float yawRadians = player.getYRot() * Mth.DEG_TO_RAD;
-        float rightX = Mth.cos(yawRadians);
-        float rightZ = Mth.sin(yawRadians);
+        float rightX = -Mth.cos(yawRadians);
+        float rightZ = -Mth.sin(yawRadians);
         float forwardX = -Mth.sin(yawRadians);
         float forwardZ = Mth.cos(yawRadians);
 

@@ -45,9 +45,14 @@ public class Inventory {
 
 	public void tick() {
 		for (ItemStack stack : hotbar) {
-			if (stack.getPopTime() > 0) {
-				stack.setPopTime(stack.getPopTime() - 1);
-			}
+			tickPop(stack);
+		}
+		tickPop(offhand);
+	}
+
+	private static void tickPop(ItemStack stack) {
+		if (stack.getPopTime() > 0) {
+			stack.setPopTime(stack.getPopTime() - 1);
 		}
 	}
 }

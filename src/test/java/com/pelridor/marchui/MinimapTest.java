@@ -1,0 +1,82 @@
+package com.pelridor.marchui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.main.Main;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The job "minimap" and its resampling rule. */
+class MinimapTest {
+	private static final String PANEL = "fill 382 42 468 128 #7A0A0C10";
+
+	@TempDir
+	Path dir;
+
+	/** A stone pillar 3 blocks south of the player, whose new spot the next frame resamples. */
+	private static Main standBesideStone(Path dir) throws Exception {
+		Files.createDirectories(dir.resolve("saves/Flat"));
+		Main game = new Main(dir);
+		for (String line : List.of("frame", "key a", "wait 700", "frame", "click 40 75", "frame", "click 200 80", "frame", "click 140 227")) {
+			game.run(line);
+		}
+		for (int i = 0; i < 20 && (game.minecraft().player == null || game.minecraft().screen != null); i++) {
+			game.run("frame");
+		}
+		game.run("tp 9.5 65 9.5");
+		game.run("frame");
+		game.run("setblock 0 70 3 stone");
+		game.run("tp 0.5 65 0.5");
+		return game;
+	}
+
+	private static boolean showsStone(List<String> frame) {
+		return frame.stream().anyMatch(l -> l.endsWith("#FF4F4F4F"));
+	}
+
+	@Test
+	void minimapTurnsWithThePlayerAndHidesForScreensF1AndF3() throws Exception {
+		Main game = standBesideStone(dir);
+		game.run("xp 5 0.5");
+		List<String> f = game.run("frame");
+		// facing south: the stone ahead, the grass west of it lit by its tall east column on the right
+		assertTrue(f.containsAll(List.of(PANEL, "fill 424 78 426 80 #FF4F4F4F", "fill 426 78 428 80 #FF7FB238",
+				"fill 382 136 418 140 #FF7DEFD2")), "map or experience bar");
+		assertTrue(f.stream().anyMatch(l -> l.startsWith("text \"S\" 237 30 ")) && f.stream().anyMatch(l -> l.startsWith("text \"5\" 462 133 ")));
+		game.run("option renderDistance 32");
+		assertTrue(game.run("frame").contains("fill 424 82 426 84 #FF4F4F4F"), "3 blocks a cell");
+		game.run("option renderDistance 12");
+		game.run("yaw 90");
+		f = game.run("frame");
+		assertTrue(f.contains("fill 418 84 420 86 #FF4F4F4F") && f.stream().anyMatch(l -> l.startsWith("text \"W\" 237 30 ")), "turned west");
+		for (String key : List.of("f3", "f1", "escape")) {
+			game.run("key " + key);
+			assertFalse(game.run("frame").contains(PANEL), key);
+			game.run("key " + key);
+		}
+		assertTrue(game.run("frame").contains(PANEL));
+	}
+
+	@Test
+	void minimapResamplesWhenThePlayerMovesAndEveryFourTicks() throws Exception {
+		Main game = standBesideStone(dir);
+		assertTrue(showsStone(game.run("frame")));
+		game.run("setblock 0 70 3 air");
+		List<Boolean> shown = new ArrayList<>();
+		for (int tick = 1; tick <= 4; tick++) {
+			shown.add(showsStone(game.run("frame")));
+		}
+		assertEquals(List.of(true, true, true, false), shown);
+		game.run("setblock 0 70 3 stone");
+		game.run("tp 0.5 65 1.5");
+		assertTrue(showsStone(game.run("frame")), "moved one block");
+	}
+}
