@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -17,19 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 class HudTest {
 	@TempDir
 	Path dir;
-
-	private static Main enterWorld(Path dir) throws Exception {
-		Files.createDirectories(dir.resolve("saves/Flat"));
-		Main game = new Main(dir);
-		for (String line : List.of("frame", "key a", "wait 700", "frame", "click 40 75", "frame", "click 200 80", "frame", "click 140 227")) {
-			game.run(line);
-		}
-		for (int i = 0; i < 20 && (game.minecraft().player == null || game.minecraft().screen != null); i++) {
-			game.run("frame");
-		}
-		assertTrue(game.minecraft().player != null && game.minecraft().screen == null);
-		return game;
-	}
 
 	/** Runs the lines, waits out the 140 ms easing, and returns the next frame. */
 	private static List<String> settled(Main game, String... lines) {
@@ -59,7 +45,7 @@ class HudTest {
 
 	@Test
 	void statusBarsAndRingsReplaceTheVanillaOnes() throws Exception {
-		Main game = enterWorld(dir);
+		Main game = InWorld.enter(dir);
 		List<String> healthy = settled(game, "xp 5 0.5");
 		assertFalse(healthy.stream().anyMatch(l -> l.contains("580008")), "no tint at full health");
 		assertFalse(healthy.stream().anyMatch(l -> l.contains("fill 130 60 ")), "no air bar at full air");
@@ -81,7 +67,7 @@ class HudTest {
 
 	@Test
 	void foodPreviewStopsAtFullAndOnlyShowsForEdibleFood() throws Exception {
-		Main game = enterWorld(dir);
+		Main game = InWorld.enter(dir);
 		// food, saturation, held item -> lit segments of the food ring and the saturation ring
 		String[][] table = {
 			{"18", "0", "bread", "180", "54"},
@@ -97,7 +83,7 @@ class HudTest {
 
 	@Test
 	void armourPreviewReplacesTheWornPiece() throws Exception {
-		Main game = enterWorld(dir);
+		Main game = InWorld.enter(dir);
 		game.run("equip chest iron_chestplate");
 		game.run("equip legs iron_leggings");
 		// 11 worn; a diamond chestplate replaces the iron one's 6 by 8, a helmet fills an empty slot
@@ -108,7 +94,7 @@ class HudTest {
 
 	@Test
 	void frostedHotbarBlursOnlyItsSlots() throws Exception {
-		Main game = enterWorld(dir);
+		Main game = InWorld.enter(dir);
 		List<String> f = settled(game, "give 0 bread 3", "give offhand apple", "select 1", "option attackIndicator hotbar", "attack");
 		// nine slots and the offhand, the selected one brighter
 		assertEquals(9, f.stream().filter(l -> l.startsWith("fillGradient") && l.endsWith("#54F1EEF5 #26343039")).count());
@@ -132,7 +118,7 @@ class HudTest {
 
 	@Test
 	void blurRegionsPastTheTargetAreSkipped() throws Exception {
-		Main game = enterWorld(dir);
+		Main game = InWorld.enter(dir);
 		game.run("give offhand apple");
 		// GUI width -> scissors: the offhand slot sits left of the row and the row's region is shifted right
 		String[][] table = {{"240", "device scissor 82 16 356 40|device scissor 30 16 36 40"}, {"200", "device scissor 42 16 356 40"}, {"190", ""}};

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +22,7 @@ class MinimapTest {
 
 	/** A stone pillar 3 blocks south of the player, whose new spot the next frame resamples. */
 	private static Main standBesideStone(Path dir) throws Exception {
-		Files.createDirectories(dir.resolve("saves/Flat"));
-		Main game = new Main(dir);
-		for (String line : List.of("frame", "key a", "wait 700", "frame", "click 40 75", "frame", "click 200 80", "frame", "click 140 227")) {
-			game.run(line);
-		}
-		for (int i = 0; i < 20 && (game.minecraft().player == null || game.minecraft().screen != null); i++) {
-			game.run("frame");
-		}
+		Main game = InWorld.enter(dir);
 		game.run("tp 9.5 65 9.5");
 		game.run("frame");
 		game.run("setblock 0 70 3 stone");

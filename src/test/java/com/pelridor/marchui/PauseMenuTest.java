@@ -45,14 +45,7 @@ class PauseMenuTest {
 
 	/** Boots the game and opens a singleplayer world through the title and world screens; the HUD hidden. */
 	private Main inWorld() throws Exception {
-		Files.createDirectories(gameDir.resolve("saves/World1"));
-		Main game = new Main(gameDir);
-		for (String line : List.of("key a", "wait 700", "frame", "click 40 75", "frame", "click 200 80", "click 100 228")) {
-			game.run(line);
-		}
-		for (int i = 0; i < 20 && (game.minecraft().player == null || game.minecraft().screen != null); i++) {
-			game.run("frame");
-		}
+		Main game = InWorld.enter(gameDir);
 		game.run("option hideGui true");
 		return game;
 	}
