@@ -71,4 +71,17 @@ class MinimapTest {
 		game.run("tp 0.5 65 1.5");
 		assertTrue(showsStone(game.run("frame")), "moved one block");
 	}
+
+	@Test
+	void unloadedChunksDrawDarkUntilTheyArrive() throws Exception {
+		Main game = standBesideStone(dir);
+		game.run("tp 1000.5 65 1000.5");
+		assertTrue(game.run("frame").contains("fill 388 48 390 50 #88202020"), "corner chunk not there yet");
+		// Two more rings are enough; the map shows them at its next 4-tick resample.
+		List<String> f = List.of();
+		for (int tick = 0; tick < 4; tick++) {
+			f = game.run("frame");
+		}
+		assertFalse(f.stream().anyMatch(l -> l.endsWith("#88202020")), "every chunk in");
+	}
 }
