@@ -27,7 +27,6 @@ public class GuiGraphicsExtractor {
 	private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
 	private final List<String> calls = new ArrayList<>();
 	private boolean blurRequested;
-	private CursorType cursor;
 
 	public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
 		this.guiWidth = guiWidth;
@@ -103,16 +102,11 @@ public class GuiGraphicsExtractor {
 	}
 
 	public void requestCursor(CursorType cursor) {
-		this.cursor = cursor;
 		record("requestCursor %s", cursor);
 	}
 
 	public boolean blurRequested() {
 		return blurRequested;
-	}
-
-	public CursorType requestedCursor() {
-		return cursor;
 	}
 
 	public List<String> calls() {

@@ -9,10 +9,6 @@ public class MultiPlayerGameMode {
 		this.creative = creative;
 	}
 
-	public boolean isCreative() {
-		return creative;
-	}
-
 	public boolean hasExperience() {
 		return !creative;
 	}

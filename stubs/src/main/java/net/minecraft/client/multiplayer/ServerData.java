@@ -14,14 +14,6 @@ public class ServerData {
 		this.type = type;
 	}
 
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
 	public boolean isRealm() {
 		return type == Type.REALM;
 	}

@@ -3,16 +3,7 @@
 package net.minecraft.client.server;
 
 public class IntegratedServer {
-	private final String worldName;
 	private boolean published;
-
-	public IntegratedServer(String worldName) {
-		this.worldName = worldName;
-	}
-
-	public String worldName() {
-		return worldName;
-	}
 
 	public boolean isPublished() {
 		return published;

@@ -142,8 +142,4 @@ public abstract class AbstractWidget {
 	public void setTooltip(Tooltip tooltip) {
 		this.tooltip = tooltip;
 	}
-
-	public Tooltip getTooltip() {
-		return tooltip;
-	}
 }

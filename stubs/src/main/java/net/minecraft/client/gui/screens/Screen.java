@@ -32,10 +32,6 @@ public class Screen {
 		this.title = title;
 	}
 
-	public Component getTitle() {
-		return title;
-	}
-
 	/** Opens the screen at the given GUI size. */
 	public final void init(int width, int height) {
 		this.minecraft = Minecraft.getInstance();
@@ -80,10 +76,6 @@ public class Screen {
 	protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
 		children.add(widget);
 		return widget;
-	}
-
-	protected void removeWidget(AbstractWidget widget) {
-		children.remove(widget);
 	}
 
 	protected void clearWidgets() {
@@ -153,10 +145,6 @@ public class Screen {
 	}
 
 	public boolean shouldCloseOnEsc() {
-		return true;
-	}
-
-	public boolean isPauseScreen() {
 		return true;
 	}
 

@@ -14,7 +14,6 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.storage.LevelSummary;
 
 public class WorldOpenFlows {
 	private final Minecraft minecraft;
@@ -23,7 +22,8 @@ public class WorldOpenFlows {
 		this.minecraft = minecraft;
 	}
 
-	public void openWorld(LevelSummary level) {
+	/** Opens a world; every world is the same flat stand-in world. */
+	public void openWorld() {
 		minecraft.setScreen(new GenericMessageScreen(Component.translatable("selectWorld.data_read")));
 		ProgressScreen progress = new ProgressScreen(false);
 		LevelLoadTracker tracker = new LevelLoadTracker();
@@ -51,7 +51,7 @@ public class WorldOpenFlows {
 				minecraft.removeTickTask(task[0]);
 				ClientLevel clientLevel = new ClientLevel(minecraft);
 				minecraft.enterWorld(clientLevel, new LocalPlayer(clientLevel), new MultiPlayerGameMode(),
-						new IntegratedServer(level.getLevelId()), null);
+						new IntegratedServer(), null);
 			}
 		};
 		minecraft.addTickTask(task[0]);

@@ -79,7 +79,7 @@ public class WorldSelectionList extends AbstractSelectionList<WorldSelectionList
 		}
 
 		public void joinWorld() {
-			new WorldOpenFlows(client).openWorld(level);
+			new WorldOpenFlows(client).openWorld();
 		}
 	}
 }
