@@ -45,13 +45,22 @@ class SingleplayerTest {
 		// 38 px rows, content 1 right and 2 down, lower lines at 0.92 in the subtitle colour.
 		assertTrue(frame.contains("text \"Alpha\" 192 70 #FFFFFFFF font=marchui:default_custom pose[1 0 0 1 1 2]"), frame);
 		assertTrue(frame.contains("text \"Beta\" 192 108 "), frame);
-		assertTrue(frame.contains("text \"Survival Mode\" 192 91 #00A8A8A8 font=marchui:default_custom pose[0.920 0 0 0.920 16.360 9.280]"), frame);
+		assertTrue(frame.contains("text \"Survival Mode\" 192 91 #FFA8A8A8 font=marchui:default_custom pose[0.920 0 0 0.920 16.360 9.280]"), frame);
 		assertTrue(frame.contains("blit minecraft:worlds/beta/icon 157 107 0 0 31x31 region 32x32 of 32x32 #FFFFFFFF pose[1 0 0 1 1 2]"), frame);
 
 		game.run("resize 320 200");
 		game.run("frame");
 		list = list(game);
 		assertEquals(List.of(145, 65, 220, 120, 200), List.of(list.getX(), list.getY(), list.getWidth(), list.getHeight(), list.getRowWidth()));
+	}
+
+	@Test
+	void aClickUnderTheRowsReachesTheButtonBeneathTheList() throws Exception {
+		Main game = openWorldList("Alpha", "Beta");
+		game.run("frame");
+		// The list reaches y 235 and covers Cancel, but has no row there.
+		game.run("click 300 228");
+		assertInstanceOf(TitleScreen.class, game.minecraft().screen);
 	}
 
 	@Test
@@ -120,7 +129,7 @@ class SingleplayerTest {
 		String frame = String.join("\n", play(game, 9));
 		assertInstanceOf(LevelLoadingScreen.class, game.minecraft().screen);
 		assertTrue(frame.contains("blit marchui:frames/"), frame);
-		assertTrue(frame.contains("fill 24 248 456 250 #1AFFFFFF\nfill 24 248 24 250 #66FFFFFF\ntext \"0%\" 24 235 "), frame);
+		assertTrue(frame.contains("fill 24 248 456 250 #1AFFFFFF\nfill 24 248 24 250 #66FFFFFF\ntext \"0%\" 24 235 #FFFFFFFF "), frame);
 		try {
 			setMode(MainMenuMode.VANILLA);
 			assertTrue(game.run("frame").contains("panorama"));

@@ -62,11 +62,24 @@ class TitleScreenTest {
 			AbstractWidget w = widgets.get(i);
 			assertTrue(w.visible && !w.active && w.getY() > BASE_Y[i] && w.getAlpha() < 1.0F, "rising " + i);
 		}
-		run(game, "wait 700", "frame");
+		// The text buttons fade in with the reveal: their alpha byte rises frame by frame up to CC.
+		int shown = 0;
+		for (int step = 0; step < 3; step++) {
+			int next = singleplayerAlpha(run(game, "wait 100", "frame"));
+			assertTrue(next > shown, "fading in " + step);
+			shown = next;
+		}
+		assertEquals(0xCC, singleplayerAlpha(run(game, "wait 700", "frame")));
 		for (int i = 0; i < 7; i++) {
 			AbstractWidget w = widgets.get(i);
 			assertTrue(w.active && w.getY() == BASE_Y[i] && w.getAlpha() == 1.0F, "revealed " + i);
 		}
+	}
+
+	/** The alpha byte the Singleplayer button's text is drawn with, 0 where it is not drawn. */
+	private static int singleplayerAlpha(List<String> frame) {
+		return frame.stream().filter(l -> l.startsWith("text \"Singleplayer\" "))
+				.mapToInt(l -> Integer.parseInt(l.split(" ")[4].substring(1, 3), 16)).findFirst().orElse(0);
 	}
 
 	@ParameterizedTest

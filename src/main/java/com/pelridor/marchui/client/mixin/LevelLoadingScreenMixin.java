@@ -83,7 +83,7 @@ public abstract class LevelLoadingScreenMixin extends Screen {
 		context.fill(barX, barY, barX + barWidth, barY + barHeight, 0x1AFFFFFF);
 		context.fill(barX, barY, barX + filledWidth, barY + barHeight, 0x66FFFFFF);
 
-		context.text(Minecraft.getInstance().font, percentageText, barX, barY - 13, 0xFFFFFF, false);
+		context.text(Minecraft.getInstance().font, percentageText, barX, barY - 13, 0xFFFFFFFF, false);
 		ci.cancel();
 	}
 }

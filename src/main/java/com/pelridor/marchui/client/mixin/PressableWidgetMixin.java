@@ -71,8 +71,8 @@ public abstract class PressableWidgetMixin extends AbstractWidget {
 		// Text starts at the button's left edge rather than being centred.
 		int textX = self.getX();
 		int textY = self.getY() + Math.max(0, (self.getHeight() - font.lineHeight) / 2);
-		// Alpha 0.8 becomes 204 and 0.65 becomes 166 in the top byte.
-		int alphaChannel = (Math.round(255f * currentAlpha) << 24);
+		// Alpha 0.8 becomes 204 and 0.65 becomes 166 in the top byte, scaled by the widget's own alpha so fades apply.
+		int alphaChannel = (Math.round(255f * currentAlpha * alpha) << 24);
 		int baseColor = self.active ? 0xFFFFFF : 0xA0A0A0;
 		int color = alphaChannel | baseColor;
 

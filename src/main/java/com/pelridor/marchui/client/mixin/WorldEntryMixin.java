@@ -25,7 +25,7 @@ public abstract class WorldEntryMixin {
 	@Unique // Give the date/info lines a little more hierarchy by shrinking them slightly.
 	private static final float MARCHUI_SUBTITLE_SCALE = 0.92F;
 	@Unique // Vanilla makes the subtitle lines a bit dull, so we brighten them.
-	private static final int MARCHUI_SUBTITLE_COLOR = 0x00A8A8A8;
+	private static final int MARCHUI_SUBTITLE_COLOR = 0xFFA8A8A8;
 
 	/**
 	 * Every push here must be matched by exactly one pop at TAIL, or the pose stack stays

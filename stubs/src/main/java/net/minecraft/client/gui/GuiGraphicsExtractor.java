@@ -54,6 +54,10 @@ public class GuiGraphicsExtractor {
 	}
 
 	public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+		// Text whose alpha byte is 0 is not drawn at all.
+		if (color >>> 24 == 0) {
+			return;
+		}
 		record("text \"%s\" %d %d %s%s font=%s", text, x, y, color(color), shadow ? " shadow" : "", font.fontSet());
 	}
 

@@ -136,10 +136,12 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 			return false;
 		}
 		E entry = getEntryAtPosition(event.x(), event.y());
-		if (entry != null) {
-			setSelected(entry);
-			entry.mouseClicked(event, doubleClick);
+		if (entry == null) {
+			// A click where no row is goes on to the widgets beneath the list.
+			return false;
 		}
+		setSelected(entry);
+		entry.mouseClicked(event, doubleClick);
 		return true;
 	}
 
