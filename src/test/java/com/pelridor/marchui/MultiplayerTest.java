@@ -159,12 +159,14 @@ class MultiplayerTest {
 
 	@Test
 	void blurIsBoostedOnlyOnSelectionScreensAndCappedAt50() {
-		// {steps after open, option value, blur line}; null steps: the world screen from the title.
+		// {steps after open, option value, blur line}; null steps: the world screen from the title;
+		// no value: the one the last game saved, read back when this one starts.
 		String[][] cases = {
-			{"", "12", "blur radius 50"},
 			{"", "51", "blur radius 25"},
+			{"", "12", "blur radius 50"},
 			{null, "3", "blur radius 15"},
 			{"click 40 109", "12", "blur radius 12"},
+			{"click 40 109", "", "blur radius 12"},
 		};
 		for (String[] c : cases) {
 			if (c[0] == null) {
@@ -173,7 +175,9 @@ class MultiplayerTest {
 			} else {
 				open(c[0]);
 			}
-			run("option menuBackgroundBlurriness " + c[1]);
+			if (!c[1].isEmpty()) {
+				run("option menuBackgroundBlurriness " + c[1]);
+			}
 			List<String> frame = run("frame");
 			assertTrue(frame.contains("device renderPass \"" + c[2] + "\" -> main"), () -> c[1] + " " + c[0] + ": " + frame);
 		}

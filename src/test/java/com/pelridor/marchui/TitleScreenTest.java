@@ -53,8 +53,8 @@ class TitleScreenTest {
 	void promptHidesTheMenuUntilAKeyThenTheWidgetsRiseIn() {
 		Main game = new Main(dir);
 		String texts = String.join("|", game.run("frame").stream().filter(l -> l.startsWith("text ")).toList());
-		assertTrue(texts.matches("text \"Press Any Key to Start\" 34 44 .*\\|text \"Copyright Mojang AB. Do not distribute!\" 34 228 #D6FFFFFF .*"
-				+ "\\|text \"Fabric \\d[^\"]*\" 34 238 #D6FFFFFF .*\\|text \"Minecraft 26.1\" 34 248 #D6FFFFFF [^|]*"), texts);
+		assertTrue(texts.matches("text \"Copyright Mojang AB. Do not distribute!\" 34 228 #D6FFFFFF .*"
+				+ "\\|text \"Fabric \\d[^\"]*\" 34 238 #D6FFFFFF .*\\|text \"Minecraft 26.1\" 34 248 #D6FFFFFF .*\\|text \"Press Any Key to Start\" 34 44 [^|]*"), texts);
 
 		assertFalse(has(run(game, "key a", "frame"), "text \"Press Any Key"));
 		List<AbstractWidget> widgets = game.minecraft().screen.children();

@@ -38,7 +38,7 @@ public class Minecraft {
 	private static Minecraft instance;
 
 	public final Path gameDirectory;
-	public final Options options = new Options();
+	public final Options options;
 	private final FontManager fontManager = new FontManager();
 	public final Font font = fontManager.createFont();
 	public final Gui gui;
@@ -64,6 +64,7 @@ public class Minecraft {
 	public Minecraft(Path gameDirectory) {
 		instance = this;
 		this.gameDirectory = gameDirectory;
+		this.options = new Options(gameDirectory);
 		this.mainRenderTarget = new RenderTarget("main", guiWidth * GUI_SCALE, guiHeight * GUI_SCALE);
 		this.gui = new Gui(this);
 	}

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's Options, written for MarchUI's test game: only the options the mod
-// reads, held in memory.
+// reads, saved as name:value lines to the game folder's options.txt and read back at the start.
 package net.minecraft.client;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
@@ -22,7 +28,41 @@ public class Options {
 			value -> null, (caption, value) -> Component.literal(value.name()), new OptionInstance.AnyValue<>(),
 			AttackIndicatorStatus.CROSSHAIR, value -> {});
 
-	public Options() {
+	private final Path optionsFile;
+
+	public Options(Path gameDirectory) {
+		this.optionsFile = gameDirectory.resolve("options.txt");
+		load();
+	}
+
+	/** Reads the saved values; one the option's value set does not allow keeps its default. */
+	public void load() {
+		try {
+			if (!Files.exists(optionsFile)) {
+				return;
+			}
+			for (String line : Files.readAllLines(optionsFile)) {
+				String[] pair = line.split(":", 2);
+				switch (pair[0]) {
+					case "renderDistance" -> renderDistance.set(Integer.parseInt(pair[1]));
+					case "menuBackgroundBlurriness" -> menuBackgroundBlurriness.set(Integer.parseInt(pair[1]));
+					case "attackIndicator" -> attackIndicator.set(AttackIndicatorStatus.valueOf(pair[1]));
+					default -> { }
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public void save() {
+		try {
+			Files.createDirectories(optionsFile.getParent());
+			Files.write(optionsFile, List.of("renderDistance:" + renderDistance.get(),
+					"menuBackgroundBlurriness:" + menuBackgroundBlurriness.get(), "attackIndicator:" + attackIndicator.get().name()));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public static Component genericValueOrOffLabel(Component caption, int value) {

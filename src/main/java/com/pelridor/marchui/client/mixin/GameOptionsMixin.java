@@ -23,11 +23,12 @@ public abstract class GameOptionsMixin {
     @Shadow @Final private static Component MENU_BACKGROUND_BLURRINESS_TOOLTIP;
 
     /**
-     * Replaces the blurriness option with one ranging from 0 to 50.
+     * Replaces the blurriness option with one ranging from 0 to 50, before the constructor loads
+     * the saved options, so a saved value above 10 is read into the new range.
      */
-    @Inject(method = "<init>", at = @At("RETURN"))
+    @Inject(method = "<init>", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Options;load()V"))
     private void marchui$modifyMenuBackgroundBlurriness(CallbackInfo ci) {
-        // The vanilla option already holds a value. It is clamped into 0..50 so it fits the
+        // The vanilla option already holds its default. It is clamped into 0..50 so it fits the
         // replacement range.
         int currentValue = menuBackgroundBlurriness.get();
         int clampedCurrentValue = Math.max(0, Math.min(50, currentValue));

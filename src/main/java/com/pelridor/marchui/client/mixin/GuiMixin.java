@@ -20,7 +20,6 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodConstants;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
@@ -459,7 +458,7 @@ public abstract class GuiMixin
             // level.
             final float previewFood = Mth.clamp(targetFood + heldFood.nutrition(), 0.0f, MARCHUI_FOOD_BAR_MAX_POINTS);
             final float previewSaturation = Mth.clamp(
-                targetSaturation + FoodConstants.saturationByModifier(heldFood.nutrition(), heldFood.saturation()),
+                targetSaturation + heldFood.saturation(),
                 0.0f,
                 previewFood
             );

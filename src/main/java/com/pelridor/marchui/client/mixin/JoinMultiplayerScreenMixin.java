@@ -44,6 +44,8 @@ public abstract class JoinMultiplayerScreenMixin extends Screen {
 	private Button deleteButton;
 	@Shadow
 	private ServerData editingServer;
+	@Unique // Kept so a resize can move it with the screen's bottom edge.
+	private Button marchui$backButton;
 
 	protected JoinMultiplayerScreenMixin(Component title) {
 		super(title);
@@ -82,7 +84,7 @@ public abstract class JoinMultiplayerScreenMixin extends Screen {
 		this.deleteButton = this.addRenderableWidget(Button.builder(Component.translatable("selectServer.delete"), button -> this.marchui$confirmDeleteServer()).bounds(buttonX, startY + DY * 4, 50, buttonHeight).build());
 		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.refresh"), button -> this.marchui$refreshServerList()).bounds(buttonX, startY + DY * 5, 57, buttonHeight).build());
 
-		this.addRenderableWidget(Button.builder(CommonComponents.GUI_BACK, button -> this.minecraft.setScreen(this.lastScreen)).bounds(buttonX, this.height - 90, 50, buttonHeight).build());
+		this.marchui$backButton = this.addRenderableWidget(Button.builder(CommonComponents.GUI_BACK, button -> this.minecraft.setScreen(this.lastScreen)).bounds(buttonX, this.height - 90, 50, buttonHeight).build());
 
 		this.marchui$layoutServerList();
 		// Must run after the buttons are rebuilt so select, edit and delete start with the right
@@ -91,11 +93,16 @@ public abstract class JoinMultiplayerScreenMixin extends Screen {
 	}
 
 	/**
-	 * Runs after vanilla repositions on resize so the custom list bounds replace vanilla's.
+	 * Runs after vanilla repositions on resize so the custom list bounds replace vanilla's, and
+	 * Back keeps its place 90 px above the bottom.
 	 */
 	@Inject(method = "repositionElements", at = @At("TAIL"))
 	private void marchui$repositionCustomServerList(CallbackInfo ci) {
 		this.marchui$layoutServerList();
+		// Like the list, Back may not exist yet when vanilla's own init repositions.
+		if (this.marchui$backButton != null) {
+			this.marchui$backButton.setY(this.height - 90);
+		}
 	}
 
 	@Unique

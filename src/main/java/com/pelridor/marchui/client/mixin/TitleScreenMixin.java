@@ -57,7 +57,8 @@ public abstract class TitleScreenMixin extends Screen {
 	@Unique // Version line shown below the loader line.
 	private static final String MINECRAFT_VERSION_TEXT = "Minecraft " + SharedConstants.getCurrentVersion().name();
 	/**
-	 * The background stays black for 3000 ms after init, then reaches full opacity at 5000 ms.
+	 * The background stays black for 3000 ms after the screen's first init, then reaches full
+	 * opacity at 5000 ms.
 	 */
 	@Unique // Delay before we start fading in the background.
 	private static final long INITIAL_BLACK_DELAY_MS = 3000L;
@@ -95,7 +96,10 @@ public abstract class TitleScreenMixin extends Screen {
 			return;
 		}
 
-		marchui$launchAnimationStart = Util.getMillis();
+		// Stamped once, so a resize or a return from another screen does not replay the fade.
+		if (marchui$launchAnimationStart < 0L) {
+			marchui$launchAnimationStart = Util.getMillis();
+		}
 		// This must be set before widgets are registered, because registration reads it to decide
 		// initial visibility.
 		marchui$awaitingStartInput = MainMenuIntroState.shouldShowIntro();
@@ -174,10 +178,20 @@ public abstract class TitleScreenMixin extends Screen {
 	}
 
 	/**
-	 * At TAIL, the prompt and footer are drawn over the background and widgets.
+	 * At TAIL, the footer, and while it is up the prompt, are drawn over the background and
+	 * widgets. The footer stays after the prompt, as it stands in for the vanilla version text.
 	 */
 	@Inject(method = "extractRenderState", at = @At("TAIL"))
 	private void marchui$drawStartPrompt(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+		final int footerX = 34;
+		// The three footer lines sit at height-42, height-32 and height-22.
+		final int footerY = this.height - 42;
+		final int footerColor = 0xD6FFFFFF;
+		final int footerLineHeight = 10;
+		context.text(this.font, COPYRIGHT_TEXT, footerX, footerY, footerColor, false);
+		context.text(this.font, FABRIC_VERSION_TEXT, footerX, footerY + footerLineHeight, footerColor, false);
+		context.text(this.font, MINECRAFT_VERSION_TEXT, footerX, footerY + footerLineHeight * 2, footerColor, false);
+
 		if (!marchui$awaitingStartInput) {
 			return;
 		}
@@ -197,15 +211,6 @@ public abstract class TitleScreenMixin extends Screen {
 		pose.translate(-promptX, -promptY);
 		context.text(this.font, Component.literal("Press Any Key to Start"), promptX, promptY, promptColor, false);
 		pose.popMatrix();
-
-		final int footerX = 34;
-		// The three footer lines sit at height-42, height-32 and height-22.
-		final int footerY = this.height - 42;
-		final int footerColor = 0xD6FFFFFF;
-		final int footerLineHeight = 10;
-		context.text(this.font, COPYRIGHT_TEXT, footerX, footerY, footerColor, false);
-		context.text(this.font, FABRIC_VERSION_TEXT, footerX, footerY + footerLineHeight, footerColor, false);
-		context.text(this.font, MINECRAFT_VERSION_TEXT, footerX, footerY + footerLineHeight * 2, footerColor, false);
 	}
 
 	/**

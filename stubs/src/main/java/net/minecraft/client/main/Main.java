@@ -149,6 +149,7 @@ public final class Main {
 			}
 			default -> throw new IllegalArgumentException("unknown option " + name);
 		};
+		minecraft.options.save();
 		output.add(accepted ? "option " + name + " = " + value : "option " + name + " rejected " + value);
 	}
 

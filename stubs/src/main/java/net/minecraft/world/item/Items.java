@@ -8,6 +8,7 @@ import java.util.Map;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodConstants;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.Equippable;
@@ -33,8 +34,10 @@ public final class Items {
 		return ALL.stream().filter(item -> item.name().equals(name)).findFirst().orElseThrow(() -> new IllegalArgumentException("unknown item " + name));
 	}
 
-	private static Item food(String name, int nutrition, float saturation, boolean canAlwaysEat) {
-		return new Item(name, Map.of(DataComponents.FOOD, new FoodProperties(nutrition, saturation, canAlwaysEat)));
+	/** A food's saturation is its nutrition times the modifier times two, as the game builds it. */
+	private static Item food(String name, int nutrition, float saturationModifier, boolean canAlwaysEat) {
+		return new Item(name, Map.of(DataComponents.FOOD,
+				new FoodProperties(nutrition, FoodConstants.saturationByModifier(nutrition, saturationModifier), canAlwaysEat)));
 	}
 
 	private static Item armor(String name, EquipmentSlot slot, int armor) {
