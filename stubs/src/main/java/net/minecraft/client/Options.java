@@ -7,6 +7,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.network.chat.Component;
 
@@ -43,16 +44,21 @@ public class Options {
 			}
 			for (String line : Files.readAllLines(optionsFile)) {
 				String[] pair = line.split(":", 2);
-				switch (pair[0]) {
-					case "renderDistance" -> renderDistance.set(Integer.parseInt(pair[1]));
-					case "menuBackgroundBlurriness" -> menuBackgroundBlurriness.set(Integer.parseInt(pair[1]));
-					case "attackIndicator" -> attackIndicator.set(AttackIndicatorStatus.valueOf(pair[1]));
-					default -> { }
-				}
+				set(pair[0], pair[1]);
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/** Sets the named option from its text, as the options screens would; returns whether it was allowed. */
+	public boolean set(String name, String value) {
+		return switch (name) {
+			case "renderDistance" -> renderDistance.set(Integer.parseInt(value));
+			case "menuBackgroundBlurriness" -> menuBackgroundBlurriness.set(Integer.parseInt(value));
+			case "attackIndicator" -> attackIndicator.set(AttackIndicatorStatus.valueOf(value.toUpperCase(Locale.ROOT)));
+			default -> throw new IllegalArgumentException("unknown option " + name);
+		};
 	}
 
 	public void save() {

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
-import net.minecraft.client.AttackIndicatorStatus;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
@@ -140,14 +139,11 @@ public final class Main {
 
 	private void option(String name, String value) {
 		boolean accepted = switch (name) {
-			case "renderDistance" -> minecraft.options.renderDistance().set(Integer.parseInt(value));
-			case "menuBackgroundBlurriness" -> minecraft.options.menuBackgroundBlurriness().set(Integer.parseInt(value));
-			case "attackIndicator" -> minecraft.options.attackIndicator().set(AttackIndicatorStatus.valueOf(value.toUpperCase(Locale.ROOT)));
 			case "hideGui" -> {
 				minecraft.options.hideGui = Boolean.parseBoolean(value);
 				yield true;
 			}
-			default -> throw new IllegalArgumentException("unknown option " + name);
+			default -> minecraft.options.set(name, value);
 		};
 		minecraft.options.save();
 		output.add(accepted ? "option " + name + " = " + value : "option " + name + " rejected " + value);
