@@ -105,9 +105,9 @@ public abstract class GuiMixin
     @Unique
     private static final int MARCHUI_HEALTH_BAR_ABSORPTION = 0xFFFFD54D;
     @Unique
-    private static final int MARCHUI_FOOD_BAR_FILL = 0xFF7A4A24;
+    private static final int MARCHUI_FOOD_RING_FILL = 0xFF7A4A24;
     @Unique
-    private static final int MARCHUI_FOOD_BAR_SATURATION = 0xFFFF8A00;
+    private static final int MARCHUI_SATURATION_RING_FILL = 0xFFFF8A00;
     @Unique
     private static final int MARCHUI_ARMOR_RING_FILL = 0xFF4DA3FF;
     @Unique
@@ -115,7 +115,7 @@ public abstract class GuiMixin
     @Unique
     private static final float MARCHUI_HEALTH_BAR_LERP_MS = 140.0f;
     @Unique
-    private static final float MARCHUI_FOOD_BAR_MAX_POINTS = 20.0f;
+    private static final float MARCHUI_FOOD_RING_MAX_POINTS = 20.0f;
     @Unique
     private static final float MARCHUI_ARMOR_RING_MAX_POINTS = 20.0f;
     @Unique
@@ -414,7 +414,7 @@ public abstract class GuiMixin
         method = "extractPlayerHealth",
         at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/Gui;extractFood(Lnet/minecraft/client/gui/GuiGraphicsExtractor;Lnet/minecraft/world/entity/player/Player;II)V")
     )
-    private void marchui$renderSlimFoodBar(Gui instance, GuiGraphicsExtractor context, Player player, int y, int right)
+    private void marchui$renderFoodRings(Gui instance, GuiGraphicsExtractor context, Player player, int y, int right)
     {
         final int leftCenterX = this.marchui$getStatusRingCenterX(0);
         final int centerY = this.marchui$getStatusRingCenterY(context);
@@ -422,7 +422,7 @@ public abstract class GuiMixin
         final long now = Util.getMillis();
 
         final FoodData foodData = player.getFoodData();
-        final float targetFood = Mth.clamp(foodData.getFoodLevel(), 0.0f, MARCHUI_FOOD_BAR_MAX_POINTS);
+        final float targetFood = Mth.clamp(foodData.getFoodLevel(), 0.0f, MARCHUI_FOOD_RING_MAX_POINTS);
         final float targetSaturation = Math.max(foodData.getSaturationLevel(), 0.0f);
         if (this.marchui$animatedFoodValue < 0.0f || this.marchui$animatedSaturationValue < 0.0f || this.marchui$lastFoodAnimationTime < 0L)
         {
@@ -446,26 +446,26 @@ public abstract class GuiMixin
         }
         this.marchui$lastFoodAnimationTime = now;
 
-        final float foodProgress = Mth.clamp(this.marchui$animatedFoodValue / MARCHUI_FOOD_BAR_MAX_POINTS, 0.0f, 1.0f);
-        final float saturationProgress = Mth.clamp(this.marchui$animatedSaturationValue / MARCHUI_FOOD_BAR_MAX_POINTS, 0.0f, 1.0f);
-        this.marchui$drawRadialMeter(context, leftCenterX, centerY, foodProgress, MARCHUI_FOOD_BAR_FILL);
-        this.marchui$drawRadialMeter(context, rightCenterX, centerY, saturationProgress, MARCHUI_FOOD_BAR_SATURATION);
+        final float foodProgress = Mth.clamp(this.marchui$animatedFoodValue / MARCHUI_FOOD_RING_MAX_POINTS, 0.0f, 1.0f);
+        final float saturationProgress = Mth.clamp(this.marchui$animatedSaturationValue / MARCHUI_FOOD_RING_MAX_POINTS, 0.0f, 1.0f);
+        this.marchui$drawRadialMeter(context, leftCenterX, centerY, foodProgress, MARCHUI_FOOD_RING_FILL);
+        this.marchui$drawRadialMeter(context, rightCenterX, centerY, saturationProgress, MARCHUI_SATURATION_RING_FILL);
 
         final FoodProperties heldFood = this.marchui$getHeldFoodProperties(player);
         if (heldFood != null)
         {
             // Nutrition is capped at 20. Saturation is kept no higher than the previewed food
             // level.
-            final float previewFood = Mth.clamp(targetFood + heldFood.nutrition(), 0.0f, MARCHUI_FOOD_BAR_MAX_POINTS);
+            final float previewFood = Mth.clamp(targetFood + heldFood.nutrition(), 0.0f, MARCHUI_FOOD_RING_MAX_POINTS);
             final float previewSaturation = Mth.clamp(
                 targetSaturation + heldFood.saturation(),
                 0.0f,
                 previewFood
             );
-            final float previewFoodProgress = Mth.clamp(previewFood / MARCHUI_FOOD_BAR_MAX_POINTS, 0.0f, 1.0f);
-            final float previewSaturationProgress = Mth.clamp(previewSaturation / MARCHUI_FOOD_BAR_MAX_POINTS, 0.0f, 1.0f);
-            final int foodPreviewColor = this.marchui$getBlinkingRingFillColor(MARCHUI_FOOD_BAR_FILL, true, now);
-            final int saturationPreviewColor = this.marchui$getBlinkingRingFillColor(MARCHUI_FOOD_BAR_SATURATION, true, now);
+            final float previewFoodProgress = Mth.clamp(previewFood / MARCHUI_FOOD_RING_MAX_POINTS, 0.0f, 1.0f);
+            final float previewSaturationProgress = Mth.clamp(previewSaturation / MARCHUI_FOOD_RING_MAX_POINTS, 0.0f, 1.0f);
+            final int foodPreviewColor = this.marchui$getBlinkingRingFillColor(MARCHUI_FOOD_RING_FILL, true, now);
+            final int saturationPreviewColor = this.marchui$getBlinkingRingFillColor(MARCHUI_SATURATION_RING_FILL, true, now);
             // Draws only the stretch from the current animated progress to the preview. When the
             // preview is not above the current value, nothing is added.
             this.marchui$drawRadialPreviewSegment(context, leftCenterX, centerY, foodProgress, previewFoodProgress, foodPreviewColor);
@@ -838,8 +838,8 @@ public abstract class GuiMixin
     {
         // Rings are 26 px apart (2 * 11 + 4). Centres are at x 25, 51 and 77 for indices 0, 1 and
         // 2.
-        final int diameter = (MARCHUI_STATUS_RING_OUTER_RADIUS * 2) + MARCHUI_STATUS_RING_GAP;
-        return this.marchui$getStatusBarX() + MARCHUI_STATUS_RING_OUTER_RADIUS + index * diameter;
+        final int spacing = (MARCHUI_STATUS_RING_OUTER_RADIUS * 2) + MARCHUI_STATUS_RING_GAP;
+        return this.marchui$getStatusBarX() + MARCHUI_STATUS_RING_OUTER_RADIUS + index * spacing;
     }
 
     @Unique

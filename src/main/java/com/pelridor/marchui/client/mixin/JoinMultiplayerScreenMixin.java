@@ -70,7 +70,7 @@ public abstract class JoinMultiplayerScreenMixin extends Screen {
 		int startY = 70;
 		// Buttons step down by 17 while each is 20 tall, so their hit areas overlap by 3 pixels:
 		// tops at 70, 87, 104, 121, 138 and 155.
-		int DY = 17;
+		int spacing = 17;
 
 		// The shadowed button fields are reassigned so vanilla's onSelectedChange enables and
 		// disables these new buttons, not the removed ones.
@@ -78,11 +78,11 @@ public abstract class JoinMultiplayerScreenMixin extends Screen {
 			var entry = this.serverSelectionList.getSelected();
 			if (entry != null) entry.join();
 		}).bounds(buttonX, startY, buttonWidth, buttonHeight).build());
-		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.direct"), button -> this.marchui$openDirectJoin()).bounds(buttonX, startY + DY, 82, buttonHeight).build());
-		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.add"), button -> this.marchui$openAddServer()).bounds(buttonX, startY + DY * 2, 71, buttonHeight).build());
-		this.editButton = this.addRenderableWidget(Button.builder(Component.translatable("selectServer.edit"), button -> this.marchui$openEditServer()).bounds(buttonX, startY + DY * 3, 50, buttonHeight).build());
-		this.deleteButton = this.addRenderableWidget(Button.builder(Component.translatable("selectServer.delete"), button -> this.marchui$confirmDeleteServer()).bounds(buttonX, startY + DY * 4, 50, buttonHeight).build());
-		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.refresh"), button -> this.marchui$refreshServerList()).bounds(buttonX, startY + DY * 5, 57, buttonHeight).build());
+		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.direct"), button -> this.marchui$openDirectJoin()).bounds(buttonX, startY + spacing, 82, buttonHeight).build());
+		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.add"), button -> this.marchui$openAddServer()).bounds(buttonX, startY + spacing * 2, 71, buttonHeight).build());
+		this.editButton = this.addRenderableWidget(Button.builder(Component.translatable("selectServer.edit"), button -> this.marchui$openEditServer()).bounds(buttonX, startY + spacing * 3, 50, buttonHeight).build());
+		this.deleteButton = this.addRenderableWidget(Button.builder(Component.translatable("selectServer.delete"), button -> this.marchui$confirmDeleteServer()).bounds(buttonX, startY + spacing * 4, 50, buttonHeight).build());
+		this.addRenderableWidget(Button.builder(Component.translatable("selectServer.refresh"), button -> this.marchui$refreshServerList()).bounds(buttonX, startY + spacing * 5, 57, buttonHeight).build());
 
 		this.marchui$backButton = this.addRenderableWidget(Button.builder(CommonComponents.GUI_BACK, button -> this.minecraft.setScreen(this.lastScreen)).bounds(buttonX, this.height - 90, 50, buttonHeight).build());
 
