@@ -322,7 +322,7 @@ public final class MinimapRenderer {
         String levelText = Integer.toString(Math.max(0, player.experienceLevel));
         int infoY = panelY + panelSize + PANEL_INFO_GAP;
         int levelX = panelX + panelSize - font.width(levelText);
-        int levelY = infoY - font.lineHeight / 2 + 2 - 1;
+        int levelY = infoY - font.lineHeight / 2 + 1;
         int barX = panelX;
         int barRight = levelX - XP_LEVEL_SPACING;
         int barWidth = Math.max(1, barRight - barX);

@@ -57,8 +57,8 @@ public abstract class AdvancementTabMixin {
             int index = ((AdvancementTabAccessor) (Object) self).getIndex();
 
             /* Match the hitbox coordinates exactly. */
-            int drawX = x + ((Integer) marchui$getXMethod.invoke(type, index)).intValue();
-            int drawY = y + ((Integer) marchui$getYMethod.invoke(type, index)).intValue();
+            int drawX = x + (Integer) marchui$getXMethod.invoke(type, index);
+            int drawY = y + (Integer) marchui$getYMethod.invoke(type, index);
             int drawWidth = (Integer) marchui$getWidthMethod.invoke(type);
             int drawHeight = (Integer) marchui$getHeightMethod.invoke(type);
 

@@ -187,7 +187,7 @@ public abstract class EntryListWidgetMixin {
     private int marchui$getEntryBottom(Object entry) {
         int y = marchui$getEntryInt(entry, marchui$getYMethod);
         int h = marchui$getEntryInt(entry, marchui$getHeightMethod);
-        return ((Object)this instanceof WorldSelectionList) ? y + h : y + h;
+        return y + h;
     }
 
     @Unique

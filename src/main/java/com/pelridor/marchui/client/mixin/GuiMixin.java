@@ -556,7 +556,7 @@ public abstract class GuiMixin
         final int barX = (context.guiWidth() - barWidth) / 2;
         final int barY = MARCHUI_AIR_BAR_TOP;
         // Example: 150 of 300 air on a 220 px bar fills 110 px.
-        final int fillWidth = Math.round((float)air / (float)maxAir * (float)barWidth);
+        final int fillWidth = Math.round((float) air / maxAir * barWidth);
 
         context.fill(barX + 1, barY + 1, barX + barWidth + 1, barY + MARCHUI_AIR_BAR_HEIGHT + 1, MARCHUI_AIR_BAR_SHADOW);
         context.fill(barX, barY, barX + barWidth, barY + MARCHUI_AIR_BAR_HEIGHT, MARCHUI_AIR_BAR_EMPTY);
@@ -723,8 +723,8 @@ public abstract class GuiMixin
         final String count = String.valueOf(stack.getCount());
         // Example: a text width of 11 at 0.9 scale is 9.9, which rounds to 10. The count is
         // right-aligned 1 px inside the slot.
-        final int scaledWidth = Math.max(1, Math.round((float) font.width(count) * MARCHUI_HOTBAR_COUNT_SCALE));
-        final int scaledHeight = Math.max(1, Math.round((float) font.lineHeight * MARCHUI_HOTBAR_COUNT_SCALE));
+        final int scaledWidth = Math.max(1, Math.round(font.width(count) * MARCHUI_HOTBAR_COUNT_SCALE));
+        final int scaledHeight = Math.max(1, Math.round(font.lineHeight * MARCHUI_HOTBAR_COUNT_SCALE));
         final int textX = slotX + MARCHUI_HOTBAR_SLOT_WIDTH - 1 - scaledWidth;
         final int textY = slotY + MARCHUI_HOTBAR_SLOT_HEIGHT - scaledHeight - 1;
         final Matrix3x2fStack pose = context.pose();
@@ -762,7 +762,7 @@ public abstract class GuiMixin
         final int barWidth = MARCHUI_HOTBAR_SLOT_WIDTH - 6;
         // The fill is at least 1 px on the 12 px bar. Half charge fills 6 px. A full charge hides
         // the bar entirely.
-        final int fillWidth = Math.max(1, Math.round((float) barWidth * attackStrength));
+        final int fillWidth = Math.max(1, Math.round(barWidth * attackStrength));
         context.fill(barX, barY, barX + barWidth, barY + 2, MARCHUI_HOTBAR_ATTACK_BG);
         context.fill(barX, barY, barX + fillWidth, barY + 2, MARCHUI_HOTBAR_ATTACK_FILL);
     }
@@ -792,7 +792,7 @@ public abstract class GuiMixin
             // Falloff is squared, then scaled by 1.18, so the outermost rows go past the peak
             // alpha. At full strength, 210 * 1.18 rounds to 248. The peak times 1.18 must stay at
             // or below 255, or the shift into the alpha byte spills over.
-            float falloff = 1.0f - ((float)i / (float)edgeSize);
+            float falloff = 1.0f - (float) i / edgeSize;
             falloff *= falloff;
             falloff *= 1.18f;
             final int alpha = Math.round(maxAlpha * falloff);
@@ -838,7 +838,7 @@ public abstract class GuiMixin
     {
         // Rings are 26 px apart (2 * 11 + 4). Centres are at x 25, 51 and 77 for indices 0, 1 and
         // 2.
-        final int spacing = (MARCHUI_STATUS_RING_OUTER_RADIUS * 2) + MARCHUI_STATUS_RING_GAP;
+        final int spacing = MARCHUI_STATUS_RING_OUTER_RADIUS * 2 + MARCHUI_STATUS_RING_GAP;
         return this.marchui$getStatusBarX() + MARCHUI_STATUS_RING_OUTER_RADIUS + index * spacing;
     }
 

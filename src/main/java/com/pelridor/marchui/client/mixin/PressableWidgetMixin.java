@@ -39,11 +39,10 @@ public abstract class PressableWidgetMixin extends AbstractWidget {
 	 */
 	@Inject(method = "extractWidgetRenderState", at = @At("HEAD"), cancellable = true)
 	private void marchui$removeButtonBackground(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
-		Object object = this;
-		AbstractButton self = (AbstractButton) object;
+		AbstractButton self = (AbstractButton) (Object) this;
 
 		// Returns without cancelling, so icon buttons keep vanilla rendering.
-		if (object instanceof SpriteIconButton) {
+		if (self instanceof SpriteIconButton) {
 			return;
 		}
 
